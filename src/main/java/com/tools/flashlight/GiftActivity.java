@@ -100,5 +100,10 @@ public class GiftActivity extends Activity{
 	}
 	
 	private void setGridView(){
+		// Three columns in portrait, five in landscape.
+		if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+			gridview.setNumColumns(5);
+		else
+			gridview.setNumColumns(3);
 	}
 }
