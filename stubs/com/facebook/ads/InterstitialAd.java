@@ -17,7 +17,7 @@ public class InterstitialAd extends NativeAd {
     public void show() {
         if (!loaded) return;
         loaded = false;
-        MAIN.post(new Runnable() {
+        main.post(new Runnable() {
             public void run() {
                 if (!(listener instanceof InterstitialAdListener)) return;
                 ((InterstitialAdListener) listener).onInterstitialDisplayed(InterstitialAd.this);

@@ -7,8 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class NativeAd implements Ad {
-    static final Handler MAIN = new Handler(Looper.getMainLooper());
-
+    final Handler main = new Handler(Looper.getMainLooper());
     final String placementId;
     AdListener listener;
     boolean loaded;
@@ -22,7 +21,7 @@ public class NativeAd implements Ad {
     }
 
     public void loadAd() {
-        MAIN.post(new Runnable() {
+        main.post(new Runnable() {
             public void run() {
                 loaded = placementId != null && placementId.length() > 0;
                 if (listener == null) return;

@@ -22,7 +22,7 @@ public class AdLoader {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 if (builder.adUnitId == null || builder.adUnitId.length() == 0) {
-                    if (builder.adListener != null) builder.adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                    if (builder.adListener != null) builder.adListener.onAdFailedToLoad(3 /* no fill */);
                 } else if (builder.appInstallListener != null) {
                     builder.appInstallListener.onAppInstallAdLoaded(new NativeAppInstallAd());
                 } else if (builder.contentListener != null) {

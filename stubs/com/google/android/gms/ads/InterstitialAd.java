@@ -30,7 +30,7 @@ public class InterstitialAd {
                 loaded = adUnitId != null && adUnitId.length() > 0;
                 if (listener == null) return;
                 if (loaded) listener.onAdLoaded();
-                else listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                else listener.onAdFailedToLoad(3 /* no fill */);
             }
         });
     }
