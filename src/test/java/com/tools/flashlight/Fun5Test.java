@@ -2,7 +2,9 @@ package com.tools.flashlight;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,7 +23,12 @@ public class Fun5Test {
 
     @Before
     public void start() {
-        fun5 = Robolectric.buildActivity(Fun5.class).setup().get();
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.btn_color).performClick();
+        Intent colour = shadowOf(main).getNextStartedActivity();
+        assertEquals(Fun5.class.getName(), colour.getComponent().getClassName());
+        fun5 = Robolectric.buildActivity(Fun5.class, colour).setup().get();
     }
 
     /** A finger moving from one point to another in 100 ms, fed to the screen as a user's touch. */
