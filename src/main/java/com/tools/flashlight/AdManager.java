@@ -301,10 +301,13 @@ public class AdManager {
 
             }
 
-            // Errors leave the tag entry as it is, so a waiting listener gets no callback.
+            // Errors go to a waiting listener and leave the tag entry as it is.
             @Override
             public void onError(Ad ad, AdError adError) {
-
+                Object o = mFacebookTagMap.get(tag);
+                if (o != null && o instanceof FacebookNativeAdLoaderListener) {
+                    ((FacebookNativeAdLoaderListener) o).onError(ad, adError);
+                }
             }
         });
 

@@ -87,7 +87,7 @@ public class GiftAd {
 	
 	public static View getGiftView(){
 		if(giftView != null && giftView.getParent() != null)
-			((ViewGroup)giftView.getParent()).removeAllViews();
+			((ViewGroup)giftView.getParent()).removeView(giftView);
 		return giftView;
 	}
 	

@@ -12,7 +12,7 @@ public class PowerLED {
 	static Camera m_Camera;
 	/**
 	 * Static, so every instance shares one on/off state. turnOn and turnOff change it before the
-	 * hardware call, so it stays changed even if that call throws.
+	 * hardware call, and put it back if that call throws.
 	 */
 	public static boolean m_isOn;
 	private CameraManager mTorchManager;
@@ -49,6 +49,7 @@ public class PowerLED {
 					mTorchManager.setTorchMode("0", true);
 				} catch (Exception e) {
 					e.printStackTrace();
+					m_isOn = false;
 				}
 			} else {
 				try {
@@ -58,6 +59,7 @@ public class PowerLED {
 					m_Camera.startPreview();
 				} catch (Exception e) {
 					e.printStackTrace();
+					m_isOn = false;
 				}
 			}
 		}			
@@ -72,6 +74,7 @@ public class PowerLED {
 					mTorchManager.setTorchMode("0", false);
 				} catch (Exception e) {
 					e.printStackTrace();
+					m_isOn = true;
 				}
 			} else {
 				try {
@@ -80,17 +83,21 @@ public class PowerLED {
 					m_Camera.setParameters(parameters);
 				} catch (Exception e) {
 					e.printStackTrace();
+					m_isOn = true;
 				}
 			}
 		}
 	}
     
     public void Destroy(){
-    	// Only the pre-23 path opens a camera. Clearing the field makes repeated calls do nothing.
+    	// Only the pre-23 path opens a camera and starts a thread. Clearing the camera field makes
+    	// repeated calls do nothing.
     	if (m_Camera != null){
 	    	m_Camera.release();
 	    	m_Camera = null;
     	}
+    	if (mThread != null)
+    		mThread.quit();
     }
     
     private boolean isLOLLIPOP() {
