@@ -91,7 +91,7 @@ public class AdManager {
         mFacebookTagMap = new HashMap<String, Object>();
     }
 
-    private void setConetxt(Activity context, AdShowListener adShowListener) {
+    private void setContext(Activity context, AdShowListener adShowListener) {
         this.mContext = context;
         this.adShowListener = adShowListener;
     }
@@ -440,13 +440,13 @@ public class AdManager {
 
     public static void showAd(Activity context, AdShowListener adShowListener) {
         // The listener is replaced on every show, so only the latest caller gets showFinish.
-        AdManager.getInstance().setConetxt(context, adShowListener);
+        AdManager.getInstance().setContext(context, adShowListener);
         AdManager.getInstance().showCellsAd();
     }
 
     public static void showAd(Activity context, boolean flag, AdShowListener adShowListener) {
         if (flag) AdManager.getInstance().showTime = 0;
-        AdManager.getInstance().setConetxt(context, adShowListener);
+        AdManager.getInstance().setContext(context, adShowListener);
         AdManager.getInstance().showCellsAd();
     }
 

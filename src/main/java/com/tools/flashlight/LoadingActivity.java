@@ -8,7 +8,7 @@ import android.view.Window;
 import com.led.flashlight.app.R;
 
 public class LoadingActivity extends Activity{
-    public static LoadingActivity loadingActivityInstant = null;
+    public static LoadingActivity loadingActivityInstance = null;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -18,7 +18,7 @@ public class LoadingActivity extends Activity{
         // content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.mob_waiting);
-        loadingActivityInstant = this;
+        loadingActivityInstance = this;
     }
 
     @Override

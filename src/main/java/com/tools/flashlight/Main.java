@@ -30,9 +30,9 @@ public class Main extends Activity {
                 if (msg.what != 99999) return;
                 // Sent both by the wait below and by Back on the loading screen: only one runs.
                 removeMessages(99999);
-                if (LoadingActivity.loadingActivityInstant != null) {
-                    LoadingActivity.loadingActivityInstant.finish();
-                    LoadingActivity.loadingActivityInstant = null;
+                if (LoadingActivity.loadingActivityInstance != null) {
+                    LoadingActivity.loadingActivityInstance.finish();
+                    LoadingActivity.loadingActivityInstance = null;
                 }
                 AdManager.showAd(Main.this);
             }

@@ -79,7 +79,7 @@ public class RateDialog {
         // Tries language plus country first, e.g. zh and CN give "zhcn". Other Chinese regions
         // fall back to "zh", and unknown languages fall back to "en", so the map lookups below
         // always find an entry.
-        String strUseLan=getLanguage(context).toLowerCase()+getCounty(context).toLowerCase();
+        String strUseLan=getLanguage(context).toLowerCase()+getCountry(context).toLowerCase();
         if(!mapLanDesc.containsKey(strUseLan)){
             strUseLan=getLanguage(context).toLowerCase();
         }
@@ -141,7 +141,7 @@ public class RateDialog {
         return app_locale.getLanguage();
     }
 
-    public static String getCounty(Context context) {
+    public static String getCountry(Context context) {
         Locale app_locale = context.getResources().getConfiguration().locale;
         return app_locale.getCountry();
     }
