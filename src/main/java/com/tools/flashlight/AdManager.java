@@ -50,10 +50,10 @@ public class AdManager {
     private static AdManager adManager = null;
 
     /**
-     * Counts shows from both networks, not only AdMob; its parity picks the network when both are
+     * Counts shows from both networks; its parity picks the network when both are
      * loaded.
      */
-    private static int admobShowNums = 0;
+    private static int interstitialShowNums = 0;
     private static int hviewShowNums = 0;
 
     private static final String version = "1.0";
@@ -75,7 +75,7 @@ public class AdManager {
         mAdmobid = mainAdUnitId;
         // Zero makes the first showCellsAd pass the interval check.
         showTime = 0;
-        admobShowNums = 0;
+        interstitialShowNums = 0;
         hviewShowNums = 0;
     }
 
@@ -84,7 +84,7 @@ public class AdManager {
         mAdmobid = mainAdUnitId;
         mFacebookid = facebookid;
         showTime = 0;
-        admobShowNums = 0;
+        interstitialShowNums = 0;
         hviewShowNums = 0;
         // Replaces the static tag map, so tags prepared before init are dropped; call
         // prepareFacebookNativeAd after init.
@@ -405,17 +405,17 @@ public class AdManager {
         int intervaltime = 0;
         // Seconds since the last dismissal, e.g. closed at 1000 with interval 60: 1059 gives 59
         // and is skipped, 1060 shows.
-        long nc = System.currentTimeMillis() / 1000 - showTime;
+        long secondsSinceClose = System.currentTimeMillis() / 1000 - showTime;
         // Throws NumberFormatException if the configured value is not an integer.
         intervaltime = Integer.parseInt(MobShift.getConfig(mContext, "adinterval", intervalTime));
-        if (nc >= intervaltime) {
+        if (secondsSinceClose >= intervaltime) {
             // Alternate between Facebook and AdMob when both are loaded
-            if (isFacebookLoaded && (admobShowNums % 2 == 0 || !isAdmobLoaded)) {
-                admobShowNums++;
+            if (isFacebookLoaded && (interstitialShowNums % 2 == 0 || !isAdmobLoaded)) {
+                interstitialShowNums++;
                 interstitialFacebook.show();
             } else {
                 if (isAdmobLoaded) {
-                    admobShowNums++;
+                    interstitialShowNums++;
                     interstitial.show();
                 } else {
                     // Reported synchronously, while CODE_AD_CLOSED arrives later from the network

@@ -20,7 +20,7 @@ import com.led.flashlight.app.R;
 public class Fun5 extends Activity implements GestureDetector.OnGestureListener , View.OnTouchListener {
 	private GestureDetector detector; 
 	public LinearLayout mylayout;
-	public Resources myColor;
+	public Resources myResources;
 	public TextView textTips;
 	public int indexColor=0; //0~7
 	public int indexBright=4; //0~4
@@ -150,32 +150,32 @@ public class Fun5 extends Activity implements GestureDetector.OnGestureListener 
 	   
 	public void SetColor(int colorIndex)
 	{		
-		myColor = this.getBaseContext().getResources(); 
+		myResources = this.getBaseContext().getResources(); 
 		// An index outside 0..7 leaves the background unchanged.
 		switch(colorIndex){
 		case 0:
-			mylayout.setBackgroundDrawable(myColor.getDrawable(R.color.color_w));
+			mylayout.setBackgroundDrawable(myResources.getDrawable(R.color.color_w));
 			break;
 		case 1:
-			mylayout.setBackgroundDrawable(myColor.getDrawable(R.color.color_z));
+			mylayout.setBackgroundDrawable(myResources.getDrawable(R.color.color_z));
 			break;
 		case 2:
-			mylayout.setBackgroundDrawable(myColor.getDrawable(R.color.color_y));
+			mylayout.setBackgroundDrawable(myResources.getDrawable(R.color.color_y));
 			break;
 		case 3:
-			mylayout.setBackgroundDrawable(myColor.getDrawable(R.color.color_a));
+			mylayout.setBackgroundDrawable(myResources.getDrawable(R.color.color_a));
 			break;
 		case 4:
-			mylayout.setBackgroundDrawable(myColor.getDrawable(R.color.color_r));
+			mylayout.setBackgroundDrawable(myResources.getDrawable(R.color.color_r));
 			break;
 		case 5:
-			mylayout.setBackgroundDrawable(myColor.getDrawable(R.color.color_g));
+			mylayout.setBackgroundDrawable(myResources.getDrawable(R.color.color_g));
 			break;
 		case 6:
-			mylayout.setBackgroundDrawable(myColor.getDrawable(R.color.color_f));
+			mylayout.setBackgroundDrawable(myResources.getDrawable(R.color.color_f));
 			break;
 		case 7:
-			mylayout.setBackgroundDrawable(myColor.getDrawable(R.color.color_b));
+			mylayout.setBackgroundDrawable(myResources.getDrawable(R.color.color_b));
 			break;
 		}
 	}

@@ -27,10 +27,10 @@ public class GiftAd {
 	private static View giftView = null;
 	private static TextView newNum = null;
 	private static FrameLayout newNumLayout = null;
-	private static void setGiftViewVisibility(boolean boo){
+	private static void setGiftViewVisibility(boolean visible){
 		if(giftView == null)
 			return;
-		if(boo)
+		if(visible)
 			giftView.setVisibility(View.VISIBLE);
 		else
 			giftView.setVisibility(View.GONE);
@@ -38,10 +38,10 @@ public class GiftAd {
 	/**
 	 * INVISIBLE keeps the badge's space in the layout, unlike the GONE used for the entry view.
 	 */
-	private static void setNumViewVisibility(boolean boo){
+	private static void setNumViewVisibility(boolean visible){
 		if(newNumLayout == null)
 			return;
-		if(boo)
+		if(visible)
 			newNumLayout.setVisibility(View.VISIBLE);
 		else
 			newNumLayout.setVisibility(View.INVISIBLE);
@@ -104,8 +104,8 @@ public class GiftAd {
 			GiftActivity.giftActivity.updateIcons();
 	}
 	
-	public static void setData(String t, String title, List<MobShiftClass.GiftItem> data){
-		GiftAd.tips = t;
+	public static void setData(String tips, String title, List<MobShiftClass.GiftItem> data){
+		GiftAd.tips = tips;
 		GiftAd.title = title;
 		giftList = data;
     	// data must not be null, and an empty list hides the entry view.

@@ -21,7 +21,7 @@ public class PowerLED {
 	@TargetApi(Build.VERSION_CODES.M)
 	public PowerLED(Context context) {
 		m_isOn = false;
-		if(isLOLLIPOP()) {
+		if(isMarshmallowOrLater()) {
 			mTorchManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
 			try {
 				mTorchManager.getCameraIdList();
@@ -43,7 +43,7 @@ public class PowerLED {
 	public void turnOn() {
 		if (!m_isOn) {
 			m_isOn = true;
-			if(isLOLLIPOP()) {
+			if(isMarshmallowOrLater()) {
 				try {
 					// Always targets camera id "0".
 					mTorchManager.setTorchMode("0", true);
@@ -69,7 +69,7 @@ public class PowerLED {
 	public void turnOff(){
 		if (m_isOn) {
 			m_isOn = false;
-			if(isLOLLIPOP()) {
+			if(isMarshmallowOrLater()) {
 				try {
 					mTorchManager.setTorchMode("0", false);
 				} catch (Exception e) {
@@ -100,7 +100,7 @@ public class PowerLED {
     		mThread.quit();
     }
     
-    private boolean isLOLLIPOP() {
+    private boolean isMarshmallowOrLater() {
 		// True from API 23, the first level whose CameraManager has setTorchMode; below it the
 		// legacy Camera path runs.
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
