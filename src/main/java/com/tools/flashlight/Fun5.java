@@ -39,11 +39,11 @@ public class Fun5 extends Activity implements GestureDetector.OnGestureListener 
        setContentView(R.layout.color_view);
 
        detector = new GestureDetector(this);
-        mylayout = (LinearLayout)findViewById(R.id.mylayout);
+        mylayout = findViewById(R.id.mylayout);
         SetColor(indexColor);
         SetBright(indexBright);
         
-        textTips = (TextView)findViewById(R.id.text_tips);
+        textTips = findViewById(R.id.text_tips);
         // This replaces the colour set above with the tip image, which stays until the first swipe
         // sets a colour again.
         mylayout.setBackgroundResource(R.drawable.color_tip);

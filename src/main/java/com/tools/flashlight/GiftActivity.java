@@ -32,7 +32,7 @@ public class GiftActivity extends Activity{
 				WindowManager.LayoutParams.FLAG_FULLSCREEN); //去除顶部状态栏
         setContentView(R.layout.gridview);
         
-        gridview = (GridView)findViewById(R.id.gridview);
+        gridview = findViewById(R.id.gridview);
         GiftAd giftAd = new GiftAd();
         // GridViewAdapter is an inner class, so it needs a GiftAd instance to be created.
         appGridViewAdapter = giftAd.new GridViewAdapter(this);
@@ -50,10 +50,10 @@ public class GiftActivity extends Activity{
 			}
 		});
         
-        TextView gridtitle = (TextView)findViewById(R.id.gridtitle);
+        TextView gridtitle = findViewById(R.id.gridtitle);
         gridtitle.setText(GiftAd.getTitle());
         
-        ImageView back = (ImageView)findViewById(R.id.btn_back);
+        ImageView back = findViewById(R.id.btn_back);
         back.setOnClickListener(new android.view.View.OnClickListener() {
 			public void onClick(View v) {
 				GiftActivity.this.finish();
@@ -63,10 +63,10 @@ public class GiftActivity extends Activity{
         String tips = GiftAd.getTips();
         // Empty tips hide the tips line entirely.
         if(tips.equals(""))
-        	((TextView)findViewById(R.id.gift_tips)).setVisibility(View.GONE);
+        	findViewById(R.id.gift_tips).setVisibility(View.GONE);
         else{
         	((TextView)findViewById(R.id.gift_tips)).setText(tips);
-        	((TextView)findViewById(R.id.gift_tips)).setVisibility(View.VISIBLE);
+        	findViewById(R.id.gift_tips).setVisibility(View.VISIBLE);
         }
         
         setGridView();

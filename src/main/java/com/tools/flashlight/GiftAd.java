@@ -57,8 +57,8 @@ public class GiftAd {
 	public static void init(final Context context){
 		giftView = LayoutInflater.from(context).inflate( R.layout.giftview, null);
 
-		newNumLayout = (FrameLayout)giftView.findViewById(R.id.newnumlayout);
-		newNum = (TextView)giftView.findViewById(R.id.newnum);
+		newNumLayout = giftView.findViewById(R.id.newnumlayout);
+		newNum = giftView.findViewById(R.id.newnum);
 		newNum.setText("0");
 		newNumLayout.setVisibility(View.INVISIBLE);
 		// The entry view stays hidden until setData receives a non-empty list.
@@ -156,9 +156,9 @@ public class GiftAd {
 			View giftView = LayoutInflater.from(context).inflate(
 					R.layout.gridview_item, null);
 			
-			ImageView appIcon = (ImageView) giftView.findViewById(R.id.appicon);
-			ImageView newFlag = (ImageView) giftView.findViewById(R.id.newflag); 
-			TextView appName = (TextView) giftView.findViewById(R.id.appname);
+			ImageView appIcon = giftView.findViewById(R.id.appicon);
+			ImageView newFlag = giftView.findViewById(R.id.newflag); 
+			TextView appName = giftView.findViewById(R.id.appname);
 			
 			Bitmap bm = gift.getIconBitmap();
 			if (bm != null) {

@@ -43,7 +43,7 @@ public class Main extends Activity {
         GiftAd.init(this);
         ((FrameLayout) findViewById(R.id.gift_layout)).addView(GiftAd.getGiftView());
 
-        btnPower = (Button) findViewById(R.id.btn_power);
+        btnPower = findViewById(R.id.btn_power);
         btnPower.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (PowerLED.m_isOn)

@@ -72,8 +72,8 @@ public class RateDialog {
         }
         final Dialog dialog=new Dialog(context);
         View view= LayoutInflater.from(context).inflate(R.layout.ratedialog,null);
-        Button btn_ok=(Button)view.findViewById(R.id.ratedialog_btn_ok);
-        ImageView btn_close=(ImageView)view.findViewById(R.id.ratedialog_btn_close);
+        Button btn_ok=view.findViewById(R.id.ratedialog_btn_ok);
+        ImageView btn_close=view.findViewById(R.id.ratedialog_btn_close);
 
 
         // Tries language plus country first, e.g. zh and CN give "zhcn". Other Chinese regions
@@ -87,8 +87,8 @@ public class RateDialog {
             strUseLan="en";
         }
 
-        TextView tv_title =(TextView)view.findViewById(R.id.ratedialog_title);
-        TextView tv_desc =(TextView)view.findViewById(R.id.ratedialog_desc);
+        TextView tv_title =view.findViewById(R.id.ratedialog_title);
+        TextView tv_desc =view.findViewById(R.id.ratedialog_desc);
         tv_title.setText(((DialogLanguage)mapLanDesc.get(strUseLan)).title);
         tv_desc.setText(((DialogLanguage)mapLanDesc.get(strUseLan)).desc);
         btn_ok.setText(((DialogLanguage)mapLanDesc.get(strUseLan)).rbtn);
